@@ -159,7 +159,7 @@ _type = BA.ObjectToString(_configmap.Get((Object)(_cfg2x1_1_typ)));
  };
 switch (BA.switchObjectToInt(_type,"9")) {
 case 0: {
-mostCurrent._dropmenu._settingskey = _cfg2x1_1_mnu;
+mostCurrent._dropmenu._menukey = _cfg2x1_1_mnu;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._dropmenu.getObject()));
  break; }
 default: {
@@ -181,7 +181,7 @@ _type = BA.ObjectToString(_configmap.Get((Object)(_cfg2x1_2_typ)));
  };
 switch (BA.switchObjectToInt(_type,"9")) {
 case 0: {
-mostCurrent._dropmenu._settingskey = _cfg2x1_2_mnu;
+mostCurrent._dropmenu._menukey = _cfg2x1_2_mnu;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._dropmenu.getObject()));
  break; }
 default: {

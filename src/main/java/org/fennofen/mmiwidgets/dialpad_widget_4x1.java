@@ -168,7 +168,7 @@ _ttyp = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_1_typ)));
  // Type "9" opens the drop-down menu, any other type launches the command
 switch (BA.switchObjectToInt(_ttyp,"9")) {
 case 0: {
-mostCurrent._dropmenu._settingskey = _cfg4x1_1_mnu;
+mostCurrent._dropmenu._menukey = _cfg4x1_1_mnu;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._dropmenu.getObject()));
  break; }
 default: {
@@ -191,7 +191,7 @@ _ttyp = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_2_typ)));
  };
 switch (BA.switchObjectToInt(_ttyp,"9")) {
 case 0: {
-mostCurrent._dropmenu._settingskey = _cfg4x1_2_mnu;
+mostCurrent._dropmenu._menukey = _cfg4x1_2_mnu;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._dropmenu.getObject()));
  break; }
 default: {
@@ -214,7 +214,7 @@ _ttyp = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_3_typ)));
  };
 switch (BA.switchObjectToInt(_ttyp,"9")) {
 case 0: {
-mostCurrent._dropmenu._settingskey = _cfg4x1_3_mnu;
+mostCurrent._dropmenu._menukey = _cfg4x1_3_mnu;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._dropmenu.getObject()));
  break; }
 default: {
@@ -237,7 +237,7 @@ _ttyp = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_4_typ)));
  };
 switch (BA.switchObjectToInt(_ttyp,"9")) {
 case 0: {
-mostCurrent._dropmenu._settingskey = _cfg4x1_4_mnu;
+mostCurrent._dropmenu._menukey = _cfg4x1_4_mnu;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._dropmenu.getObject()));
  break; }
 default: {

@@ -680,43 +680,43 @@ public static String  _imageview111_click() throws Exception{
 // are already in place when it runs.
 Common.StartActivity(mostCurrent.activityBA,(Object)(configwidget.getObject()));
 configwidget._widgettype = "1x1";
-configwidget._widgetitem = "1/1";
+configwidget._itemid = "1/1";
 return "";
 }
 public static String  _imageview211_click() throws Exception{
 Common.StartActivity(mostCurrent.activityBA,(Object)(configwidget.getObject()));
 configwidget._widgettype = "2x1";
-configwidget._widgetitem = "1/2";
+configwidget._itemid = "1/2";
 return "";
 }
 public static String  _imageview212_click() throws Exception{
 Common.StartActivity(mostCurrent.activityBA,(Object)(configwidget.getObject()));
 configwidget._widgettype = "2x1";
-configwidget._widgetitem = "2/2";
+configwidget._itemid = "2/2";
 return "";
 }
 public static String  _imageview411_click() throws Exception{
 Common.StartActivity(mostCurrent.activityBA,(Object)(configwidget.getObject()));
 configwidget._widgettype = "4x1";
-configwidget._widgetitem = "1/4";
+configwidget._itemid = "1/4";
 return "";
 }
 public static String  _imageview412_click() throws Exception{
 Common.StartActivity(mostCurrent.activityBA,(Object)(configwidget.getObject()));
 configwidget._widgettype = "4x1";
-configwidget._widgetitem = "2/4";
+configwidget._itemid = "2/4";
 return "";
 }
 public static String  _imageview413_click() throws Exception{
 Common.StartActivity(mostCurrent.activityBA,(Object)(configwidget.getObject()));
 configwidget._widgettype = "4x1";
-configwidget._widgetitem = "3/4";
+configwidget._itemid = "3/4";
 return "";
 }
 public static String  _imageview414_click() throws Exception{
 Common.StartActivity(mostCurrent.activityBA,(Object)(configwidget.getObject()));
 configwidget._widgettype = "4x1";
-configwidget._widgetitem = "4/4";
+configwidget._itemid = "4/4";
 return "";
 }
 public static String  _mabout_click() throws Exception{
