@@ -12,6 +12,7 @@ public class PackageManagerWrapper {
 	}
 
 	public Drawable GetApplicationIcon(String packageName) throws PackageManager.NameNotFoundException {
-		return BA.applicationContext.getPackageManager().getApplicationIcon(packageName);
+		PackageManager pm = BA.applicationContext.getPackageManager();
+		return pm.getApplicationInfo(packageName, 0).loadIcon(pm);
 	}
 }

@@ -48,6 +48,20 @@ class AppHost {
         }
     }
 
+    /** Writes the settings file as the configuration screen does, from key and value pairs. */
+    static void settings(String... keysAndValues) throws Exception {
+        anywheresoftware.b4a.objects.collections.Map map = new anywheresoftware.b4a.objects.collections.Map();
+        map.Initialize();
+        for (int i = 0; i < keysAndValues.length; i += 2)
+            map.Put(keysAndValues[i], keysAndValues[i + 1]);
+        anywheresoftware.b4a.objects.streams.File.WriteMap(context().getFilesDir().toString(), "settings.dat", map);
+    }
+
+    /** The settings file as the app reads it. */
+    static java.util.Map<Object, Object> savedSettings() throws Exception {
+        return anywheresoftware.b4a.objects.streams.File.ReadMap(context().getFilesDir().toString(), "settings.dat").getObject();
+    }
+
     /** Runs the main looper, its clock included, until the posted work is done. */
     static void idle() {
         for (int i = 0; i < 30; i++)
