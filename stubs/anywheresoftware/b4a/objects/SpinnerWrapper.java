@@ -23,7 +23,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 		getObject().setAdapter(adapter);
 		getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				if (position != selected) {
+				if (position != selected && position < adapter.getCount()) {
 					selected = position;
 					raise("_itemclick", position, adapter.getItem(position));
 				}
@@ -42,8 +42,9 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 		return getObject().getSelectedItemPosition();
 	}
 
+	/** Android moves an index past the end to the last item: no pick of the user either. */
 	public void setSelectedIndex(int index) {
-		selected = index;
+		selected = Math.min(index, adapter.getCount() - 1);
 		getObject().setSelection(index);
 	}
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -99,8 +100,32 @@ class AppHost {
     }
 
     /** Answers the next dialog that opens with the given button (AlertDialog.BUTTON_POSITIVE ...). */
-    static void answerNextDialog(final int button) {
-        new Handler(Looper.getMainLooper()).post(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick());
+    static void answerNextDialog(int button) {
+        answerDialogs(() -> { }, button);
+    }
+
+    /**
+     * Answers the dialogs that open from now on, one button each, as a user would: `fill` runs
+     * while the first one shows, before its button is pressed.
+     */
+    static void answerDialogs(Runnable fill, int... buttons) {
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
+            Dialog answered = ShadowDialog.getLatestDialog();
+            int next, tries;
+
+            public void run() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null && d != answered && d.isShowing()) {
+                    if (next == 0)
+                        fill.run();
+                    ((AlertDialog) d).getButton(buttons[next++]).performClick();
+                    answered = d;
+                }
+                if (next < buttons.length && tries++ < 200)
+                    main.post(this);
+            }
+        });
     }
 
     /** The texts of the visible text views under the view, in layout order. */
