@@ -2,6 +2,7 @@
 // Maps are stored as Java properties files (key=value lines, UTF-8).
 package anywheresoftware.b4a.objects.streams;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -61,7 +62,11 @@ public class File {
 	public static String ReadString(String dir, String fileName) throws IOException {
 		InputStream in = open(dir, fileName);
 		try {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;)
+				out.write(buffer, 0, n);
+			return out.toString("UTF-8");
 		} finally {
 			in.close();
 		}

@@ -86,6 +86,7 @@ public class ConfigWidgetTest {
         assertEquals(View.GONE, c._edittext2.getObject().getVisibility());
         assertEquals(0xFF795548, pixel(c._imageview2));
 
+        AppHost.context().deleteFile("settings.dat");
         c = open("413");
         assertTrue(c._radiobutton1.getChecked());
         assertEquals("", c._edittext2.getText());
