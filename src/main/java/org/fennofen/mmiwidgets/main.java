@@ -850,9 +850,10 @@ _captionlabel = mostCurrent._label414;
  break;
 }
 ;
-// The type overlay is cleared to transparent on every refresh before the slot's visibility is
-// decided.
+// The type overlay is cleared to transparent, its bitmap included, on every refresh before the
+// slot's visibility is decided.
 _typeview.setColor(Common.Colors.Transparent);
+_typeview.setBitmap((Bitmap)(Common.Null));
 if (_visib==Common.True) { 
 _iconview.setColor(Common.Colors.White);
 // The icon bitmap is replaced only when the asset exists. Otherwise the view keeps whatever bitmap
@@ -868,6 +869,8 @@ _captionlabel.setVisible(Common.True);
 // The placeholder caption puts the item digit over the width digit, so slot "412" shows "Item
 // 2/4".
 _captionlabel.setText("Item "+BA.ObjectToString(_slot.charAt((int) (2)))+"/"+BA.ObjectToString(_slot.charAt((int) (0))));
+// A hidden slot drops the icon that it showed while it was visible.
+_iconview.setBitmap((Bitmap)(Common.Null));
 // Hidden slots follow the wallpaper preview. With the checkbox on, they disappear entirely. With
 // it off, they show as dark gray placeholders with their caption.
 if (mostCurrent._checkbox1.getChecked()==Common.True) { 

@@ -97,6 +97,18 @@ public class MainScreenTest {
         AppHost.idle();
         assertEquals("*#43#", text(main.mostCurrent._label212));
         assertEquals(Common.Colors.White, fill(main.mostCurrent._imageview212));
+
+        // hidden again: the slot loses its icon and type icon, and is a placeholder once more
+        main.mostCurrent._imageview212.getObject().performClick();
+        mainScreen.pause().stop();
+        AppHost.startNext(mainScreen.get());
+        configwidget.mostCurrent._checkbox1.getObject().performClick();
+        configwidget.mostCurrent._button1.getObject().performClick();
+        mainScreen.restart().start().resume();
+        AppHost.idle();
+        assertEquals("Item 2/2", text(main.mostCurrent._label212));
+        assertNull(main.mostCurrent._imageview212.getBitmap());
+        assertNull(main.mostCurrent._imageview212a.getBitmap());
     }
 
     @Test
