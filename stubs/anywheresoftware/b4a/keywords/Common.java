@@ -4,9 +4,11 @@ package anywheresoftware.b4a.keywords;
 import android.app.AlertDialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
@@ -29,16 +31,16 @@ public class Common {
 	public static final Regex Regex = new Regex();
 
 	public static class Colors {
-		public static final int Transparent = 0x00000000;
-		public static final int White = 0xFFFFFFFF;
-		public static final int Gray = 0xFF888888;
-		public static final int DarkGray = 0xFF444444;
+		public static final int Transparent = Color.TRANSPARENT;
+		public static final int White = Color.WHITE;
+		public static final int Gray = Color.GRAY;
+		public static final int DarkGray = Color.DKGRAY;
 	}
 
 	public static class DialogResponse {
-		public static final int POSITIVE = -1;
-		public static final int NEGATIVE = -2;
-		public static final int CANCEL = -3;
+		public static final int POSITIVE = DialogInterface.BUTTON_POSITIVE;
+		public static final int NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
+		public static final int CANCEL = DialogInterface.BUTTON_NEUTRAL;
 	}
 
 	public static class LayoutValues {

@@ -109,10 +109,10 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 		}
 		LinearLayout texts = new LinearLayout(context);
 		texts.setOrientation(LinearLayout.VERTICAL);
-		texts.addView(text(context, row.first, row.layout.Label), new LinearLayout.LayoutParams(-1, 0, 1));
+		texts.addView(text(context, row.first, row.layout.Label), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		if (row.second.length() > 0)
-			texts.addView(text(context, row.second, row.layout.SecondLabel), new LinearLayout.LayoutParams(-1, 0, 1));
-		line.addView(texts, new LinearLayout.LayoutParams(0, -1, 1));
+			texts.addView(text(context, row.second, row.layout.SecondLabel), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+		line.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		return line;
 	}
 
