@@ -2,11 +2,13 @@ package org.fennofen.mmiwidgets;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
@@ -15,6 +17,7 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.Regex;
+import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.ListViewWrapper;
@@ -27,7 +30,6 @@ import anywheresoftware.b4a.phone.Phone;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class dropmenu extends Activity implements B4AActivity {
     static boolean afterFirstLayout;
@@ -82,9 +84,9 @@ public class dropmenu extends Activity implements B4AActivity {
             }
         }
         processBA.runHook("oncreate", this, null);
-        // Feature 1 is Window.FEATURE_NO_TITLE, matching includeTitle = false. Android accepts it
-        // only before setContentView below.
-        getWindow().requestFeature(1);
+        // No title, matching includeTitle = false. Android accepts it only before setContentView
+        // below.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         mostCurrent = this;
         // No activity-level BA exists until afterFirstLayout creates one, so the stale reference
         // is cleared here.
@@ -128,7 +130,7 @@ public class dropmenu extends Activity implements B4AActivity {
                 processBA.setActivityPaused(false);
                 BA.LogInfo("** Activity (dropmenu) Resume **");
                 processBA.raiseEvent(null, "activity_resume");
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         // This rebuilds the options menu so that items added during
                         // activity_create appear. It is called by reflection because the method
@@ -171,11 +173,10 @@ public class dropmenu extends Activity implements B4AActivity {
                 if (item.drawable != null) {
                     menuItem.setIcon(item.drawable);
                 }
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         if (item.addToBar) {
-                            // Value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -241,9 +242,8 @@ public class dropmenu extends Activity implements B4AActivity {
                 onKeySubExist = processBA.subExists("activity_keypress");
             }
             if (onKeySubExist) {
-                // Key code 4 is Back. From API 18 it is handled on a later message and reported as
-                // consumed at once.
-                if (kc == 4 && Build.VERSION.SDK_INT >= 18) {
+                // From API 18 Back is handled on a later message and reported as consumed at once.
+                if (kc == KeyCodes.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
                     delayed.kc = kc;
                     BA.handler.post(delayed);
@@ -344,11 +344,11 @@ public class dropmenu extends Activity implements B4AActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Object[] args;
         // An empty permissions array is reported as "" and not granted. Otherwise only the first
-        // permission is reported, granted when its result is 0 (PERMISSION_GRANTED).
+        // permission is reported.
         if (permissions.length > 0) {
             args = new Object[2];
             args[0] = permissions[0];
-            args[1] = grantResults[0] == 0;
+            args[1] = grantResults[0] == PackageManager.PERMISSION_GRANTED;
         } else {
             args = new Object[]{"", false};
         }
@@ -372,8 +372,8 @@ public class dropmenu extends Activity implements B4AActivity {
 
     public static String _activity_create(boolean firstTime) throws Exception {
         String entriesValue = "";
-        // Color 0 is fully transparent, so only the panel is visible over what lies behind.
-        dropmenu.mostCurrent._activity.setColor(0);
+        // The background is transparent, so only the panel shows over what lies behind.
+        dropmenu.mostCurrent._activity.setColor(Common.Colors.Transparent);
         dropmenu.mostCurrent._activity.LoadLayout("uidrop.bal", dropmenu.mostCurrent.activityBA);
         dropmenu.mostCurrent._listview1.getSingleLineLayout().setItemHeight(_itemheight);
         dropmenu.mostCurrent._listview1.getSingleLineLayout().Label.setTextSize(20.0F);
@@ -417,7 +417,6 @@ public class dropmenu extends Activity implements B4AActivity {
                 // Every entry must contain "|". The label is the text before the first one.
                 int separator = _entries[index].indexOf("|");
                 String label = _entries[index].substring(0, separator);
-                _entries[index].substring(separator + 1);
                 dropmenu.mostCurrent._listview1.AddSingleLine(label);
             }
             return "";
@@ -453,7 +452,6 @@ public class dropmenu extends Activity implements B4AActivity {
         dropmenu.mostCurrent._panel1 = new PanelWrapper();
         dropmenu.mostCurrent._listview1 = new ListViewWrapper();
         _entries = new String[0];
-        Arrays.fill(_entries, "");
         return "";
     }
 
@@ -478,9 +476,7 @@ public class dropmenu extends Activity implements B4AActivity {
         // Example: "123 <CALL>" dials "123" through PhoneCalls.Call. A number without the tag
         // opens in the dialer instead.
         if (number.endsWith(_tap_call)) {
-            new Phone.PhoneCalls();
-            int length = number.length();
-            String plainNumber = number.substring(0, length - _tap_call.length());
+            String plainNumber = number.substring(0, number.length() - _tap_call.length());
             // "#" starts a fragment in a tel: URI, so it must be sent as %23 or the digits after
             // it are lost.
             Common.StartActivity(dropmenu.mostCurrent.activityBA, Phone.PhoneCalls.Call(plainNumber.replace("#", "%23")));
@@ -526,7 +522,7 @@ public class dropmenu extends Activity implements B4AActivity {
             // A null result or true consumes the key. False lets Back finish the activity, and any
             // other key falls through.
             if (result != null && !result) {
-                if (keyCode == 4) {
+                if (keyCode == KeyCodes.KEYCODE_BACK) {
                     dropmenu.this.finish();
                     handled = true;
                 }
