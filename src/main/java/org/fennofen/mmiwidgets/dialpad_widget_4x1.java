@@ -155,93 +155,81 @@ public org.fennofen.mmiwidgets.dialpad_widget_1x1 _dialpad_widget_1x1 = null;
 public org.fennofen.mmiwidgets.dialpad_widget_2x1 _dialpad_widget_2x1 = null;
 public org.fennofen.mmiwidgets.helpref _helpref = null;
 public static String  _imageview411_click() throws Exception{
-String _tcap = "";
+String _tcmd = "";
 String _ttyp = "";
-_tcap = "";
-_ttyp = "";
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfilename))) { 
- }else {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfilename)) { 
 _configmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfilename);
-_tcap = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_1_cmd)));
-_ttyp = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_1_typ)));
+_tcmd = BA.ObjectToString(_configmap.Get(_cfg4x1_1_cmd));
+_ttyp = BA.ObjectToString(_configmap.Get(_cfg4x1_1_typ));
  };
  // Type "9" opens the drop-down menu, any other type launches the command
 switch (BA.switchObjectToInt(_ttyp,"9")) {
 case 0: {
-mostCurrent._dropmenu._menukey = _cfg4x1_1_mnu;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._dropmenu.getObject()));
+dropmenu._menukey = _cfg4x1_1_mnu;
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,dropmenu.getObject());
  break; }
 default: {
-_launchcallorview(_tcap);
+_launchcallorview(_tcmd);
  break; }
 }
 ;
 return "";
 }
 public static String  _imageview412_click() throws Exception{
-String _tcap = "";
+String _tcmd = "";
 String _ttyp = "";
-_tcap = "";
-_ttyp = "";
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfilename))) { 
- }else {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfilename)) { 
 _configmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfilename);
-_tcap = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_2_cmd)));
-_ttyp = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_2_typ)));
+_tcmd = BA.ObjectToString(_configmap.Get(_cfg4x1_2_cmd));
+_ttyp = BA.ObjectToString(_configmap.Get(_cfg4x1_2_typ));
  };
 switch (BA.switchObjectToInt(_ttyp,"9")) {
 case 0: {
-mostCurrent._dropmenu._menukey = _cfg4x1_2_mnu;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._dropmenu.getObject()));
+dropmenu._menukey = _cfg4x1_2_mnu;
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,dropmenu.getObject());
  break; }
 default: {
-_launchcallorview(_tcap);
+_launchcallorview(_tcmd);
  break; }
 }
 ;
 return "";
 }
 public static String  _imageview413_click() throws Exception{
-String _tcap = "";
+String _tcmd = "";
 String _ttyp = "";
-_tcap = "";
-_ttyp = "";
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfilename))) { 
- }else {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfilename)) { 
 _configmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfilename);
-_tcap = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_3_cmd)));
-_ttyp = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_3_typ)));
+_tcmd = BA.ObjectToString(_configmap.Get(_cfg4x1_3_cmd));
+_ttyp = BA.ObjectToString(_configmap.Get(_cfg4x1_3_typ));
  };
 switch (BA.switchObjectToInt(_ttyp,"9")) {
 case 0: {
-mostCurrent._dropmenu._menukey = _cfg4x1_3_mnu;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._dropmenu.getObject()));
+dropmenu._menukey = _cfg4x1_3_mnu;
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,dropmenu.getObject());
  break; }
 default: {
-_launchcallorview(_tcap);
+_launchcallorview(_tcmd);
  break; }
 }
 ;
 return "";
 }
 public static String  _imageview414_click() throws Exception{
-String _tcap = "";
+String _tcmd = "";
 String _ttyp = "";
-_tcap = "";
-_ttyp = "";
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfilename))) { 
- }else {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfilename)) { 
 _configmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfilename);
-_tcap = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_4_cmd)));
-_ttyp = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_4_typ)));
+_tcmd = BA.ObjectToString(_configmap.Get(_cfg4x1_4_cmd));
+_ttyp = BA.ObjectToString(_configmap.Get(_cfg4x1_4_typ));
  };
 switch (BA.switchObjectToInt(_ttyp,"9")) {
 case 0: {
-mostCurrent._dropmenu._menukey = _cfg4x1_4_mnu;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._dropmenu.getObject()));
+dropmenu._menukey = _cfg4x1_4_mnu;
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,dropmenu.getObject());
  break; }
 default: {
-_launchcallorview(_tcap);
+_launchcallorview(_tcmd);
  break; }
 }
 ;
@@ -275,12 +263,12 @@ _isvisible4 = anywheresoftware.b4a.keywords.Common.False;
  }else {
 _configmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfilename);
  // Slot 1
-_tvisible = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_1_vis)));
-_tcap1 = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_1_cap)));
-_ticon1 = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_1_ico)));
-_tcmd = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_1_cmd)));
-_tmnu = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_1_mnu)));
-_ttyp1 = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_1_typ)));
+_tvisible = BA.ObjectToString(_configmap.Get(_cfg4x1_1_vis));
+_tcap1 = BA.ObjectToString(_configmap.Get(_cfg4x1_1_cap));
+_ticon1 = BA.ObjectToString(_configmap.Get(_cfg4x1_1_ico));
+_tcmd = BA.ObjectToString(_configmap.Get(_cfg4x1_1_cmd));
+_tmnu = BA.ObjectToString(_configmap.Get(_cfg4x1_1_mnu));
+_ttyp1 = BA.ObjectToString(_configmap.Get(_cfg4x1_1_typ));
 if ((_tvisible).equals("1")) { 
 _isvisible1 = anywheresoftware.b4a.keywords.Common.True;}
 else {
@@ -308,12 +296,12 @@ _tcap1 = _tcmd;
 }
 ;
  // Slot 2
-_tvisible = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_2_vis)));
-_tcap2 = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_2_cap)));
-_ticon2 = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_2_ico)));
-_tcmd = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_2_cmd)));
-_tmnu = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_2_mnu)));
-_ttyp2 = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_2_typ)));
+_tvisible = BA.ObjectToString(_configmap.Get(_cfg4x1_2_vis));
+_tcap2 = BA.ObjectToString(_configmap.Get(_cfg4x1_2_cap));
+_ticon2 = BA.ObjectToString(_configmap.Get(_cfg4x1_2_ico));
+_tcmd = BA.ObjectToString(_configmap.Get(_cfg4x1_2_cmd));
+_tmnu = BA.ObjectToString(_configmap.Get(_cfg4x1_2_mnu));
+_ttyp2 = BA.ObjectToString(_configmap.Get(_cfg4x1_2_typ));
 if ((_tvisible).equals("1")) { 
 _isvisible2 = anywheresoftware.b4a.keywords.Common.True;}
 else {
@@ -340,12 +328,12 @@ _tcap2 = _tcmd;
 }
 ;
  // Slot 3
-_tvisible = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_3_vis)));
-_tcap3 = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_3_cap)));
-_ticon3 = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_3_ico)));
-_tcmd = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_3_cmd)));
-_tmnu = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_3_mnu)));
-_ttyp3 = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_3_typ)));
+_tvisible = BA.ObjectToString(_configmap.Get(_cfg4x1_3_vis));
+_tcap3 = BA.ObjectToString(_configmap.Get(_cfg4x1_3_cap));
+_ticon3 = BA.ObjectToString(_configmap.Get(_cfg4x1_3_ico));
+_tcmd = BA.ObjectToString(_configmap.Get(_cfg4x1_3_cmd));
+_tmnu = BA.ObjectToString(_configmap.Get(_cfg4x1_3_mnu));
+_ttyp3 = BA.ObjectToString(_configmap.Get(_cfg4x1_3_typ));
 if ((_tvisible).equals("1")) { 
 _isvisible3 = anywheresoftware.b4a.keywords.Common.True;}
 else {
@@ -372,12 +360,12 @@ _tcap3 = _tcmd;
 }
 ;
  // Slot 4
-_tvisible = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_4_vis)));
-_tcap4 = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_4_cap)));
-_ticon4 = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_4_ico)));
-_tcmd = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_4_cmd)));
-_tmnu = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_4_mnu)));
-_ttyp4 = BA.ObjectToString(_configmap.Get((Object)(_cfg4x1_4_typ)));
+_tvisible = BA.ObjectToString(_configmap.Get(_cfg4x1_4_vis));
+_tcap4 = BA.ObjectToString(_configmap.Get(_cfg4x1_4_cap));
+_ticon4 = BA.ObjectToString(_configmap.Get(_cfg4x1_4_ico));
+_tcmd = BA.ObjectToString(_configmap.Get(_cfg4x1_4_cmd));
+_tmnu = BA.ObjectToString(_configmap.Get(_cfg4x1_4_mnu));
+_ttyp4 = BA.ObjectToString(_configmap.Get(_cfg4x1_4_typ));
 if ((_tvisible).equals("1")) { 
 _isvisible4 = anywheresoftware.b4a.keywords.Common.True;}
 else {
@@ -407,10 +395,10 @@ _tcap4 = _tcmd;
 if (_isvisible1==anywheresoftware.b4a.keywords.Common.True) { 
 _widgetviews.SetText(processBA,"Label411",_tcap1);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ticon1)) { 
-_widgetviews.SetImage(processBA,"ImageView411",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ticon1).getObject()));
+_widgetviews.SetImage(processBA,"ImageView411",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ticon1).getObject());
  };
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_ttyp1+_typ_ext)) { 
-_widgetviews.SetImage(processBA,"ImageView411a",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_ttyp1+_typ_ext).getObject()));
+_widgetviews.SetImage(processBA,"ImageView411a",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_ttyp1+_typ_ext).getObject());
  };
 _widgetviews.SetVisible(processBA,"Label411",anywheresoftware.b4a.keywords.Common.True);
 _widgetviews.SetVisible(processBA,"ImageView411",anywheresoftware.b4a.keywords.Common.True);
@@ -423,10 +411,10 @@ _widgetviews.SetVisible(processBA,"ImageView411a",anywheresoftware.b4a.keywords.
 if (_isvisible2==anywheresoftware.b4a.keywords.Common.True) { 
 _widgetviews.SetText(processBA,"Label412",_tcap2);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ticon2)) { 
-_widgetviews.SetImage(processBA,"ImageView412",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ticon2).getObject()));
+_widgetviews.SetImage(processBA,"ImageView412",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ticon2).getObject());
  };
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.ObjectToString(_typ_file+_ttyp2+_typ_ext))) { 
-_widgetviews.SetImage(processBA,"ImageView412a",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_ttyp2+_typ_ext).getObject()));
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_ttyp2+_typ_ext)) { 
+_widgetviews.SetImage(processBA,"ImageView412a",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_ttyp2+_typ_ext).getObject());
  };
 _widgetviews.SetVisible(processBA,"Label412",anywheresoftware.b4a.keywords.Common.True);
 _widgetviews.SetVisible(processBA,"ImageView412",anywheresoftware.b4a.keywords.Common.True);
@@ -439,10 +427,10 @@ _widgetviews.SetVisible(processBA,"ImageView412a",anywheresoftware.b4a.keywords.
 if (_isvisible3==anywheresoftware.b4a.keywords.Common.True) { 
 _widgetviews.SetText(processBA,"Label413",_tcap3);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ticon3)) { 
-_widgetviews.SetImage(processBA,"ImageView413",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ticon3).getObject()));
+_widgetviews.SetImage(processBA,"ImageView413",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ticon3).getObject());
  };
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_ttyp3+_typ_ext)) { 
-_widgetviews.SetImage(processBA,"ImageView413a",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_ttyp3+_typ_ext).getObject()));
+_widgetviews.SetImage(processBA,"ImageView413a",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_ttyp3+_typ_ext).getObject());
  };
 _widgetviews.SetVisible(processBA,"Label413",anywheresoftware.b4a.keywords.Common.True);
 _widgetviews.SetVisible(processBA,"ImageView413",anywheresoftware.b4a.keywords.Common.True);
@@ -455,10 +443,10 @@ _widgetviews.SetVisible(processBA,"ImageView413a",anywheresoftware.b4a.keywords.
 if (_isvisible4==anywheresoftware.b4a.keywords.Common.True) { 
 _widgetviews.SetText(processBA,"Label414",_tcap4);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ticon4)) { 
-_widgetviews.SetImage(processBA,"ImageView414",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ticon4).getObject()));
+_widgetviews.SetImage(processBA,"ImageView414",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ticon4).getObject());
  };
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_ttyp4+_typ_ext)) { 
-_widgetviews.SetImage(processBA,"ImageView414a",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_ttyp4+_typ_ext).getObject()));
+_widgetviews.SetImage(processBA,"ImageView414a",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_ttyp4+_typ_ext).getObject());
  };
 _widgetviews.SetVisible(processBA,"Label414",anywheresoftware.b4a.keywords.Common.True);
 _widgetviews.SetVisible(processBA,"ImageView414",anywheresoftware.b4a.keywords.Common.True);
@@ -512,14 +500,13 @@ _cfg4x1_4_typ = BA.__b(new byte[]{}, 56201);
 _widgetviews = new anywheresoftware.b4a.objects.RemoteViewsWrapper();
 return "";
 }
-public static String  _launchcallorview(String _valuex) throws Exception{
+public static String  _launchcallorview(String _cmd) throws Exception{
  // Commands ending with tap_call are dialled, all others are opened with ACTION_VIEW
-if (_valuex.endsWith(_tap_call)) { 
-new anywheresoftware.b4a.phone.Phone.PhoneCalls();
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,anywheresoftware.b4a.phone.Phone.PhoneCalls.Call(_valuex.substring((int) (0),(int) (_valuex.length()-_tap_call.length())).replace("#","%23")));
+if (_cmd.endsWith(_tap_call)) { 
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,anywheresoftware.b4a.phone.Phone.PhoneCalls.Call(_cmd.substring(0,_cmd.length()-_tap_call.length()).replace("#","%23")));
  }else {
 anywheresoftware.b4a.objects.IntentWrapper _viewintent = new anywheresoftware.b4a.objects.IntentWrapper();
-_viewintent.Initialize("android.intent.action.VIEW",""+_valuex.replace("#","%23"));
+_viewintent.Initialize("android.intent.action.VIEW",""+_cmd.replace("#","%23"));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_viewintent.getObject());
  };
 return "";
@@ -541,7 +528,7 @@ public static String  _service_destroy() throws Exception{
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
-_widgetviews.HandleWidgetEvents(processBA,(android.content.Intent)(_startingintent.getObject()));
+_widgetviews.HandleWidgetEvents(processBA,_startingintent.getObject());
 return "";
 }
 }
