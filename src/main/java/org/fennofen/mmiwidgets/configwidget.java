@@ -11,7 +11,6 @@ import anywheresoftware.b4a.objects.ActivityWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Settings screen for one widget item, chosen by _widgettype and a non-empty _itemid. It edits
@@ -161,7 +160,7 @@ public class configwidget extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (configwidget) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -196,12 +195,12 @@ public class configwidget extends Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				// 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM. Reflection keeps these calls away from the
-				// older API levels that the version check excludes.
-				android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				// Reflection keeps these calls away from the older API levels that the version check
+				// excludes.
+				android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -270,7 +269,7 @@ public class configwidget extends Activity implements B4AActivity{
     		// On API 18 and up, Back is consumed at once and activity_keypress runs later from the
     		// posted runnable. Other keys are handled in place.
     		if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-    				android.os.Build.VERSION.SDK_INT >= 18) {
+    				android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
     			HandleKeyDelayed hk = new HandleKeyDelayed();
     			hk.kc = keyCode;
     			BA.handler.post(hk);
@@ -393,11 +392,10 @@ public class configwidget extends Activity implements B4AActivity{
         Object[] o;
         // only the first permission of the request is reported
         if (permissions.length > 0)
-            o = new Object[] {permissions[0], grantResults[0] == 0};
+            o = new Object[] {permissions[0], grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED};
         else
             o = new Object[] {"", false};
-        // granted means grantResults[0] is 0, which is PackageManager.PERMISSION_GRANTED. An empty
-        // request reports ("", false).
+        // An empty request reports ("", false).
         processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         
     }
@@ -414,7 +412,7 @@ public static void initializeProcessGlobals() {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 int _adheight = 0;
 float _height = 0f;
-int _i = 0;
+int _rows = 0;
 int _mheight = 0;
 _listviewdata _data = null;
 String[] _commandlist = null;
@@ -426,48 +424,47 @@ String _caption = "";
 String _menu = "";
 String _command = "";
 String _commandtype = "";
-Arrays.fill(new String[(int) (0)],"");
 mostCurrent._adview.Initialize2(mostCurrent.activityBA,"Ad","ca-app-pub-0000000000000000/0000000000",mostCurrent._adview.SIZE_SMART_BANNER);
 // Screen height in dip. For example, 1280 px at scale 2.0 gives 640, which falls in the middle
 // band and yields a 50 dip banner. Exactly 400 still gets 32 dip, and exactly 720 gets 50 dip.
 _height = (float) ((double)(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height/(double)anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale));
 // banner height depends on the screen height in dip
 if (_height<=400) { 
-_adheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32));
+_adheight = anywheresoftware.b4a.keywords.Common.DipToCurrent(32);
  }else if(_height>400 && _height<=720) { 
-_adheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50));
+_adheight = anywheresoftware.b4a.keywords.Common.DipToCurrent(50);
  }else {
-_adheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90));
+_adheight = anywheresoftware.b4a.keywords.Common.DipToCurrent(90);
  };
 // The banner's bottom edge sits 55 dip above the activity bottom, which is 5 dip above the 50 dip
 // buttons laid out below.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._adview.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_adheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (55))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_adheight);
+mostCurrent._activity.AddView(mostCurrent._adview.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mostCurrent.activityBA)-_adheight-anywheresoftware.b4a.keywords.Common.DipToCurrent(55),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA),_adheight);
 mostCurrent._adview.BringToFront();
 mostCurrent._adview.LoadAd();
 mostCurrent._activity.LoadLayout("uiconfig.bal",mostCurrent.activityBA);
 // Both buttons are 160 dip wide and 50 dip tall on the bottom edge, side by side from x = 0.
 // Together they span 320 dip whatever the screen width.
-mostCurrent._button1.SetLayout(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (mostCurrent._activity.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (160)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
-mostCurrent._button2.SetLayout(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (160)),(int) (mostCurrent._activity.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (160)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+mostCurrent._button1.SetLayout(anywheresoftware.b4a.keywords.Common.DipToCurrent(0),mostCurrent._activity.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent(50),anywheresoftware.b4a.keywords.Common.DipToCurrent(160),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
+mostCurrent._button2.SetLayout(anywheresoftware.b4a.keywords.Common.DipToCurrent(160),mostCurrent._activity.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent(50),anywheresoftware.b4a.keywords.Common.DipToCurrent(160),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 // number of list rows that fit between the radio buttons and the buttons
-_i = (int) (((mostCurrent._button1.getTop()-mostCurrent._radiobutton1.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)))/(double)mostCurrent._listview1.getTwoLinesLayout().getItemHeight()));
+_rows = (int) (((mostCurrent._button1.getTop()-mostCurrent._radiobutton1.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent(60)-anywheresoftware.b4a.keywords.Common.DipToCurrent(10))/(double)mostCurrent._listview1.getTwoLinesLayout().getItemHeight()));
 // Worked example at scale 2, with button1 top 1000, radiobutton1 top 200, item height 120 and
-// spacing 16. Then _i = (1000 - 200 - 120 - 20) / 120 = 5, and _mheight = 5 * 120 + 32 + 6 = 638.
-_mheight = (int) ((_i*mostCurrent._listview1.getTwoLinesLayout().getItemHeight())+(2*_itemspacing)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)));
+// spacing 16. Then _rows = (1000 - 200 - 120 - 20) / 120 = 5, and _mheight = 5 * 120 + 32 + 6 = 638.
+_mheight = (_rows*mostCurrent._listview1.getTwoLinesLayout().getItemHeight())+(2*_itemspacing)+anywheresoftware.b4a.keywords.Common.DipToCurrent(3);
 // If the rows plus padding exceed the gap below the radio button, exactly one row is dropped. In
 // the example 638 is not above 680, so five rows stay.
-if (_mheight>mostCurrent._button1.getTop()-(mostCurrent._radiobutton1.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)))) { 
-_i = (int) (_i-1);
-_mheight = (int) ((_i*mostCurrent._listview1.getTwoLinesLayout().getItemHeight())+(2*_itemspacing)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)));
+if (_mheight>mostCurrent._button1.getTop()-(mostCurrent._radiobutton1.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent(60))) { 
+_rows = _rows-1;
+_mheight = (_rows*mostCurrent._listview1.getTwoLinesLayout().getItemHeight())+(2*_itemspacing)+anywheresoftware.b4a.keywords.Common.DipToCurrent(3);
  };
 // The panel is centred in the gap: top = 200 + 120 + (660 - 638) / 2 = 331 in the example. Its
 // width is the activity width minus the padding on both sides.
-mostCurrent._panel1.SetLayout(_panelpadding,(int) (mostCurrent._radiobutton1.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))+((mostCurrent._button1.getTop()-mostCurrent._radiobutton1.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))-_mheight)/(double)2)),mostCurrent._activity.getWidth()-_panelpadding*2,_mheight);
+mostCurrent._panel1.SetLayout(_panelpadding,(int) (mostCurrent._radiobutton1.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent(60)+((mostCurrent._button1.getTop()-mostCurrent._radiobutton1.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent(60)-anywheresoftware.b4a.keywords.Common.DipToCurrent(10)-_mheight)/(double)2)),mostCurrent._activity.getWidth()-_panelpadding*2,_mheight);
 // The list is inset by _itemspacing on every side, which is why _mheight adds 2 * _itemspacing.
 mostCurrent._listview1.SetLayout(_itemspacing,_itemspacing,mostCurrent._panel1.getWidth()-_itemspacing*2,mostCurrent._panel1.getHeight()-_itemspacing*2);
-mostCurrent._listview1.getSingleLineLayout().Label.setTextSize((float) (20));
-mostCurrent._listview1.getTwoLinesLayout().Label.setTextSize((float) (18));
-mostCurrent._listview1.getTwoLinesLayout().SecondLabel.setTextSize((float) (15));
+mostCurrent._listview1.getSingleLineLayout().Label.setTextSize(20);
+mostCurrent._listview1.getTwoLinesLayout().Label.setTextSize(18);
+mostCurrent._listview1.getTwoLinesLayout().SecondLabel.setTextSize(15);
 mostCurrent._label1.setText("Widget: "+_widgettype);
 mostCurrent._label2.setText("Item: "+_itemid);
 mostCurrent._settings.Initialize();
@@ -477,12 +474,12 @@ mostCurrent._settings = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywhe
 // Only the first character of _itemid goes into the key. For example, widget "2x1" and item "3b"
 // give "2x1.3.Visible". Two ids with the same first character share their settings, and an empty
 // id makes charAt throw StringIndexOutOfBoundsException.
-_visible = BA.ObjectToString(mostCurrent._settings.Get((Object)(_widgettype+"."+BA.ObjectToString(_itemid.charAt((int) (0)))+".Visible")));
-_iconfilename = BA.ObjectToString(mostCurrent._settings.Get((Object)(_widgettype+"."+BA.ObjectToString(_itemid.charAt((int) (0)))+".Icon")));
-_caption = BA.ObjectToString(mostCurrent._settings.Get((Object)(_widgettype+"."+BA.ObjectToString(_itemid.charAt((int) (0)))+".Caption")));
-_commandtype = BA.ObjectToString(mostCurrent._settings.Get((Object)(_widgettype+"."+BA.ObjectToString(_itemid.charAt((int) (0)))+".Type")));
-_command = BA.ObjectToString(mostCurrent._settings.Get((Object)(_widgettype+"."+BA.ObjectToString(_itemid.charAt((int) (0)))+".Command")));
-_menu = BA.ObjectToString(mostCurrent._settings.Get((Object)(_widgettype+"."+BA.ObjectToString(_itemid.charAt((int) (0)))+".Menu")));
+_visible = BA.ObjectToString(mostCurrent._settings.Get(_widgettype+"."+BA.ObjectToString(_itemid.charAt(0))+".Visible"));
+_iconfilename = BA.ObjectToString(mostCurrent._settings.Get(_widgettype+"."+BA.ObjectToString(_itemid.charAt(0))+".Icon"));
+_caption = BA.ObjectToString(mostCurrent._settings.Get(_widgettype+"."+BA.ObjectToString(_itemid.charAt(0))+".Caption"));
+_commandtype = BA.ObjectToString(mostCurrent._settings.Get(_widgettype+"."+BA.ObjectToString(_itemid.charAt(0))+".Type"));
+_command = BA.ObjectToString(mostCurrent._settings.Get(_widgettype+"."+BA.ObjectToString(_itemid.charAt(0))+".Command"));
+_menu = BA.ObjectToString(mostCurrent._settings.Get(_widgettype+"."+BA.ObjectToString(_itemid.charAt(0))+".Menu"));
  }else {
 _visible = "";
 _iconfilename = "";
@@ -499,7 +496,7 @@ if ((_iconfilename).equals("") || (_iconfilename).equals("null")) {
 _iconpath = "";
  }else {
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_iconfilename)) { 
-mostCurrent._imageview1.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_iconfilename).getObject()));
+mostCurrent._imageview1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_iconfilename).getObject());
  };
 // _iconpath keeps the file name even when the asset is missing. The image then stays as the layout
 // set it, and the name is saved back unchanged.
@@ -516,26 +513,21 @@ mostCurrent._checkbox2.setChecked(_command.endsWith(_tap_call));
 if ((_menu).equals("") || (_menu).equals("null")) { 
  }else {
 _commandlist = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_menu);
-{
-final int step79 = 1;
-final int limit79 = (int) (_commandlist.length-1);
-_index = (int) (0) ;
-for (;_index <= limit79 ;_index = _index + step79 ) {
+for (_index = 0; _index < _commandlist.length; _index++) {
 _data = new _listviewdata();
 _data.Initialize();
 // Each ';'-separated entry must contain a '|': the first one splits the caption from the command.
 // Without it, indexOf gives -1 and substring throws. The edittext3 and edittext4 handlers strip
 // ';' and '|' from user input so this format stays intact.
 _separator = _commandlist[_index].indexOf("|");
-_data.FirstRow = _commandlist[_index].substring((int) (0),_separator);
-_data.SecondRow = _commandlist[_index].substring((int) (_separator+1));
-mostCurrent._listview1.AddTwoLines2(_data.FirstRow,_data.SecondRow,(Object)(_data));
+_data.FirstRow = _commandlist[_index].substring(0,_separator);
+_data.SecondRow = _commandlist[_index].substring(_separator+1);
+mostCurrent._listview1.AddTwoLines2(_data.FirstRow,_data.SecondRow,_data);
  }
-};
  };
 mostCurrent._spinner1.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"<Auto Detection>","None","Activation","Interrogation","Deactivation","Information","Warning","System","Refreshing"}));
 if ((_commandtype).equals("") || (_commandtype).equals("null")) { 
-mostCurrent._spinner1.setSelectedIndex((int) (0));
+mostCurrent._spinner1.setSelectedIndex(0);
  }else {
 // The stored type doubles as the spinner index: 0 is "<Auto Detection>" and 1 to 8 follow the list
 // above. parseDouble accepts "3" or "3.0", and text that is not a number throws
@@ -551,7 +543,7 @@ _radiobutton2_checkedchange(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._radiobutton1.setChecked(anywheresoftware.b4a.keywords.Common.True);
 _radiobutton1_checkedchange(anywheresoftware.b4a.keywords.Common.True);
  };
-mostCurrent._activity.AddMenuItem2("Add Menu Item","mAddMenuItem",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_menu_add.png").getObject()));
+mostCurrent._activity.AddMenuItem2("Add Menu Item","mAddMenuItem",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_menu_add.png").getObject());
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -564,7 +556,7 @@ mostCurrent._adview.Resume();
 // change.
 if (_iconchanged) { 
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_iconpath)) { 
-mostCurrent._imageview1.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_iconpath).getObject()));
+mostCurrent._imageview1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_iconpath).getObject());
  };
 _iconchanged = anywheresoftware.b4a.keywords.Common.False;
  };
@@ -577,12 +569,12 @@ public static int  _getcommandtype(String _command) throws Exception{
 // latter is a prefix of the former.
 int _commandtype = 2;
 if (_command.startsWith("*#*#")) { 
-_commandtype = (int) (7);
+_commandtype = 7;
  }else if (_command.startsWith("*#")) { 
-_commandtype = (int) (3);
+_commandtype = 3;
  }else if (!_command.startsWith("**")) { 
 if (_command.startsWith("##")) { 
-_commandtype = (int) (4);
+_commandtype = 4;
  }else if (!_command.startsWith("*")) { 
 _commandtype = _command.startsWith("#") ? 4 : 1;
  };
@@ -631,41 +623,35 @@ _commandtype = BA.NumberToString(mostCurrent._spinner1.getSelectedIndex());
 // rewritten text in the field. Nothing is written to settings.
 if ((mostCurrent._edittext2.getText()).equals("")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Command field can not be empty",anywheresoftware.b4a.keywords.Common.True);
-if (true) return "";
+return "";
  };
 _command = mostCurrent._edittext2.getText();
  };
 if (mostCurrent._radiobutton2.getChecked()==anywheresoftware.b4a.keywords.Common.True) { 
 if (mostCurrent._listview1.getSize()<1) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Dropdown menu can not be empty",anywheresoftware.b4a.keywords.Common.True);
-if (true) return "";
+return "";
  };
 // "9" marks a dropdown menu. Entries are joined as "caption|command;", so two rows give
 // "A|*#1#;B|*#2#;".
 _commandtype = "9";
-{
-final int step585 = 1;
-final int limit585 = (int) (mostCurrent._listview1.getSize()-1);
-_index = (int) (0) ;
-for (;_index <= limit585 ;_index = _index + step585 ) {
+for (_index = 0; _index < mostCurrent._listview1.getSize(); _index++) {
 _data = (_listviewdata)(mostCurrent._listview1.GetItem(_index));
 _menu = _menu+_data.FirstRow +"|"+_data.SecondRow +";";
  }
-};
-_menu = _menu.substring((int) (0),_menu.length());
  };
-mostCurrent._settings.Put((Object)(_widgettype+"."+BA.ObjectToString(_itemid.charAt((int) (0)))+".Visible"),(Object)(_visible));
-mostCurrent._settings.Put((Object)(_widgettype+"."+BA.ObjectToString(_itemid.charAt((int) (0)))+".Icon"),(Object)(_iconfilename));
-mostCurrent._settings.Put((Object)(_widgettype+"."+BA.ObjectToString(_itemid.charAt((int) (0)))+".Caption"),(Object)(_caption));
-mostCurrent._settings.Put((Object)(_widgettype+"."+BA.ObjectToString(_itemid.charAt((int) (0)))+".Type"),(Object)(_commandtype));
+mostCurrent._settings.Put(_widgettype+"."+BA.ObjectToString(_itemid.charAt(0))+".Visible",_visible);
+mostCurrent._settings.Put(_widgettype+"."+BA.ObjectToString(_itemid.charAt(0))+".Icon",_iconfilename);
+mostCurrent._settings.Put(_widgettype+"."+BA.ObjectToString(_itemid.charAt(0))+".Caption",_caption);
+mostCurrent._settings.Put(_widgettype+"."+BA.ObjectToString(_itemid.charAt(0))+".Type",_commandtype);
 // Only one of the Menu or Command keys is written for this item, so the other keeps whatever value
 // it had before. On the next load the Type value ("9" or not) decides which of the two is used.
 switch (BA.switchObjectToInt(_commandtype,"9")) {
 case 0: {
-mostCurrent._settings.Put((Object)(_widgettype+"."+BA.ObjectToString(_itemid.charAt((int) (0)))+".Menu"),(Object)(_menu));
+mostCurrent._settings.Put(_widgettype+"."+BA.ObjectToString(_itemid.charAt(0))+".Menu",_menu);
  break; }
 default: {
-mostCurrent._settings.Put((Object)(_widgettype+"."+BA.ObjectToString(_itemid.charAt((int) (0)))+".Command"),(Object)(_command));
+mostCurrent._settings.Put(_widgettype+"."+BA.ObjectToString(_itemid.charAt(0))+".Command",_command);
  break; }
 }
 ;
@@ -677,13 +663,13 @@ main._iconsrefreshpending = anywheresoftware.b4a.keywords.Common.True;
 // are still saved.
 switch (BA.switchObjectToInt(_widgettype,"1x1","2x1","4x1")) {
 case 0: {
-anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(mostCurrent._dialpad_widget_1x1.getObject()),"PaintMyWidget");
+anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,dialpad_widget_1x1.getObject(),"PaintMyWidget");
  break; }
 case 1: {
-anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(mostCurrent._dialpad_widget_2x1.getObject()),"PaintMyWidget");
+anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,dialpad_widget_2x1.getObject(),"PaintMyWidget");
  break; }
 case 2: {
-anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(mostCurrent._dialpad_widget_4x1.getObject()),"PaintMyWidget");
+anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,dialpad_widget_4x1.getObject(),"PaintMyWidget");
  break; }
 }
 ;
@@ -710,17 +696,12 @@ return "";
 // Removes every character that occurs in the call suffix, not only the suffix itself.
 public static String  _removecallsuffix(String _str) throws Exception{
 int _i = 0;
-{
-final int step209 = 1;
-final int limit209 = (int) (_tap_call.length()-1);
-_i = (int) (0) ;
-for (;_i <= limit209 ;_i = _i + step209 ) {
+for (_i = 0; _i < _tap_call.length(); _i++) {
 // With _tap_call set to " <CALL>", this drops every space, '<', 'C', 'A', 'L' and '>' wherever
 // they occur. "*#12# <CALL>" becomes "*#12#", and "Call 5" becomes "all5". An empty _tap_call
 // leaves the text unchanged.
 _str = _str.replace(BA.ObjectToString(Character.valueOf(_tap_call.charAt(_i))),"");
  }
-};
 return _str;
 }
 public static String  _showtypeicon(int _typeix) throws Exception{
@@ -731,7 +712,7 @@ if (_typeix==0) {
 _typeix = _getcommandtype(mostCurrent._edittext2.getText());
  };
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+BA.NumberToString(_typeix)+_typ_ext)) { 
-mostCurrent._imageview2.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+BA.NumberToString(_typeix)+_typ_ext).getObject()));
+mostCurrent._imageview2.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+BA.NumberToString(_typeix)+_typ_ext).getObject());
  };
 return "";
 }
@@ -780,9 +761,9 @@ _panelpadding = 0;
 _rowheight = 0;
 _itemspacing = 0;
 // At scale 2, 25, 100 and 8 dip become 50, 200 and 16 px.
-_panelpadding = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25));
-_rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100));
-_itemspacing = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8));
+_panelpadding = anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
+_rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent(100);
+_itemspacing = anywheresoftware.b4a.keywords.Common.DipToCurrent(8);
 mostCurrent._label1 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._label2 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._checkbox1 = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
@@ -808,22 +789,17 @@ mostCurrent._adview = new anywheresoftware.b4a.admobwrapper.AdViewWrapper();
 return "";
 }
 public static String  _imageview1_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._iconbrowse.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,iconbrowse.getObject());
 return "";
 }
 public static String  _listview1_itemclick(int _position,Object _value) throws Exception{
 _listviewdata _data = null;
 _listviewdata _newdata = null;
 String _newmenu = "";
-String[] _str = null;
 int _index = 0;
 String[] _commandlist = null;
 int _separator = 0;
-_data = new _listviewdata();
-_newdata = new _listviewdata();
 _newmenu = "";
-_str = new String[(int) (0)];
-Arrays.fill(_str,"");
 _data = (_listviewdata)(_value);
 // panel2 is rebuilt from "uiaddmenu" on each open, which rebinds edittext3, edittext4 and
 // checkbox3. RemoveAllViews after the dialog empties it again for the next open.
@@ -833,7 +809,7 @@ mostCurrent._edittext3.setText(_data.FirstRow);
 mostCurrent._edittext4.setText(_data.SecondRow);
 mostCurrent._checkbox3.setChecked(_data.SecondRow.endsWith(_tap_call));
 mostCurrent._edittext3.RequestFocus();
-mostCurrent._dialog.AddView((android.view.View)(mostCurrent._panel2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (180)));
+mostCurrent._dialog.AddView(mostCurrent._panel2.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(300),anywheresoftware.b4a.keywords.Common.DipToCurrent(180));
 // The result of Show is tested directly, so the code below runs after the dialog closes. Any
 // answer other than Save leaves the list untouched.
 if (mostCurrent._dialog.Show("Edit Menu Item","Save","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
@@ -841,7 +817,7 @@ if (mostCurrent._edittext4.getText().endsWith(_tap_call)) {
 mostCurrent._checkbox3.setChecked(anywheresoftware.b4a.keywords.Common.True);};
 mostCurrent._edittext4.setText(_removecallsuffix(mostCurrent._edittext4.getText()));
 if ((mostCurrent._edittext4.getText()).equals("")) { 
-anywheresoftware.b4a.keywords.Common.Msgbox2("Command field can not be empty.","Warning","OK","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_dlg_exclamation.png").getObject()),mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.Msgbox2("Command field can not be empty.","Warning","OK","","",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_dlg_exclamation.png").getObject(),mostCurrent.activityBA);
  }else {
 if (mostCurrent._checkbox3.getChecked()) { 
 mostCurrent._edittext4.setText(mostCurrent._edittext4.getText()+_tap_call);};
@@ -853,11 +829,7 @@ mostCurrent._edittext3.setText(mostCurrent._edittext4.getText());};
 _data.FirstRow = mostCurrent._edittext3.getText();
 _data.SecondRow = mostCurrent._edittext4.getText();
 _newmenu = "";
-{
-final int step366 = 1;
-final int limit366 = (int) (mostCurrent._listview1.getSize()-1);
-_index = (int) (0) ;
-for (;_index <= limit366 ;_index = _index + step366 ) {
+for (_index = 0; _index < mostCurrent._listview1.getSize(); _index++) {
 if (_index==_position) { 
 _newmenu = _newmenu+_data.FirstRow +"|"+_data.SecondRow +";";
  }else {
@@ -865,25 +837,18 @@ _newdata = (_listviewdata)(mostCurrent._listview1.GetItem(_index));
 _newmenu = _newmenu+_newdata.FirstRow +"|"+_newdata.SecondRow +";";
  };
  }
-};
-_newmenu = _newmenu.substring((int) (0),_newmenu.length());
 // The list is cleared and refilled from the rebuilt string so the visible rows show the edited
 // texts. The order of entries is unchanged.
 mostCurrent._listview1.Clear();
 _commandlist = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_newmenu);
-{
-final int step378 = 1;
-final int limit378 = (int) (_commandlist.length-1);
-_index = (int) (0) ;
-for (;_index <= limit378 ;_index = _index + step378 ) {
+for (_index = 0; _index < _commandlist.length; _index++) {
 _newdata = new _listviewdata();
 _newdata.Initialize();
 _separator = _commandlist[_index].indexOf("|");
-_newdata.FirstRow = _commandlist[_index].substring((int) (0),_separator);
-_newdata.SecondRow = _commandlist[_index].substring((int) (_separator+1));
-mostCurrent._listview1.AddTwoLines2(_newdata.FirstRow,_newdata.SecondRow,(Object)(_newdata));
+_newdata.FirstRow = _commandlist[_index].substring(0,_separator);
+_newdata.SecondRow = _commandlist[_index].substring(_separator+1);
+mostCurrent._listview1.AddTwoLines2(_newdata.FirstRow,_newdata.SecondRow,_newdata);
  }
-};
  };
  };
 mostCurrent._panel2.RemoveAllViews();
@@ -892,10 +857,9 @@ return "";
 public static String  _listview1_itemlongclick(int _position,Object _value) throws Exception{
 _listviewdata _data = null;
 String _msg = "";
-_data = new _listviewdata();
 _data = (_listviewdata)(_value);
 _msg = "Item: "+_data.FirstRow +anywheresoftware.b4a.keywords.Common.CRLF+"Command: "+_data.SecondRow +anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"Are you sure you want to DELETE this item?";
-if (anywheresoftware.b4a.keywords.Common.Msgbox2(_msg,"Delete Menu Item","Delete","Cancel","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_dlg_question.png").getObject()),mostCurrent.activityBA)==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+if (anywheresoftware.b4a.keywords.Common.Msgbox2(_msg,"Delete Menu Item","Delete","Cancel","",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_dlg_question.png").getObject(),mostCurrent.activityBA)==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // Removal only touches the list; it reaches the settings file when button1 saves.
 mostCurrent._listview1.RemoveAt(_position);
  };
@@ -905,7 +869,7 @@ public static String  _maddmenuitem_click() throws Exception{
 _listviewdata _menudata = null;
 // Items can only be added in dropdown mode, and new ones go to the end of the list.
 if (mostCurrent._radiobutton1.getChecked()==anywheresoftware.b4a.keywords.Common.True) { 
-anywheresoftware.b4a.keywords.Common.Msgbox2("Please select the 'Dropdown Menu' to add the menu item","Warning","OK","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_dlg_information.png").getObject()),mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.Msgbox2("Please select the 'Dropdown Menu' to add the menu item","Warning","OK","","",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_dlg_information.png").getObject(),mostCurrent.activityBA);
  }else {
 mostCurrent._panel2.Initialize(mostCurrent.activityBA,"");
 mostCurrent._panel2.LoadLayout("uiaddmenu",mostCurrent.activityBA);
@@ -913,13 +877,13 @@ mostCurrent._edittext3.setText("");
 mostCurrent._edittext4.setText("");
 mostCurrent._checkbox3.setChecked(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._edittext3.RequestFocus();
-mostCurrent._dialog.AddView((android.view.View)(mostCurrent._panel2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (180)));
+mostCurrent._dialog.AddView(mostCurrent._panel2.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(300),anywheresoftware.b4a.keywords.Common.DipToCurrent(180));
 if (mostCurrent._dialog.Show("Add Menu Item","Add","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 if (mostCurrent._edittext4.getText().endsWith(_tap_call)) { 
 mostCurrent._checkbox3.setChecked(anywheresoftware.b4a.keywords.Common.True);};
 mostCurrent._edittext4.setText(_removecallsuffix(mostCurrent._edittext4.getText()));
 if ((mostCurrent._edittext4.getText()).equals("")) { 
-anywheresoftware.b4a.keywords.Common.Msgbox2("Command field can not be empty.","Warning","OK","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_dlg_exclamation.png").getObject()),mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.Msgbox2("Command field can not be empty.","Warning","OK","","",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_dlg_exclamation.png").getObject(),mostCurrent.activityBA);
  }else {
 if (mostCurrent._checkbox3.getChecked()) { 
 mostCurrent._edittext4.setText(mostCurrent._edittext4.getText()+_tap_call);};
@@ -929,7 +893,7 @@ _menudata = new _listviewdata();
 _menudata.Initialize();
 _menudata.FirstRow = mostCurrent._edittext3.getText();
 _menudata.SecondRow = mostCurrent._edittext4.getText();
-mostCurrent._listview1.AddTwoLines2(_menudata.FirstRow,_menudata.SecondRow,(Object)(_menudata));
+mostCurrent._listview1.AddTwoLines2(_menudata.FirstRow,_menudata.SecondRow,_menudata);
  };
  };
 mostCurrent._panel2.RemoveAllViews();
@@ -962,7 +926,7 @@ mostCurrent._checkbox2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label4.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._spinner1.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._panel1.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_showtypeicon((int) (9));
+_showtypeicon(9);
 mostCurrent._adview.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
