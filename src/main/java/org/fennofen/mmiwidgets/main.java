@@ -474,35 +474,35 @@ public static String _activity_click() throws Exception{
 return "";
 }
 public static String _activity_create(boolean _firsttime) throws Exception{
-float _screenscalefactor = 0f;
+float _screenheight = 0f;
 int _adsheight = 0;
 mostCurrent.adView.Initialize2(mostCurrent.activityBA,"Ad","ca-app-pub-0000000000000000/0000000000",AdViewWrapper.SIZE_SMART_BANNER);
 // This is the screen height in dip. For example, 1920 px at scale 3 gives 640, which falls in the
 // 400 to 720 band and gets a 50 dip banner.
-_screenscalefactor = (float) ((double)(Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height)/(double)Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale);
+_screenheight = (float) ((double)(Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height)/(double)Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale);
 // banner height depends on the screen height in dip
-if (_screenscalefactor<=400) { 
-_adsheight = Common.DipToCurrent((int) (32));
- }else if(_screenscalefactor>400 && _screenscalefactor<=720) { 
-_adsheight = Common.DipToCurrent((int) (50));
+if (_screenheight<=400) { 
+_adsheight = Common.DipToCurrent(32);
+ }else if(_screenheight>400 && _screenheight<=720) { 
+_adsheight = Common.DipToCurrent(50);
  }else {
-_adsheight = Common.DipToCurrent((int) (90));
+_adsheight = Common.DipToCurrent(90);
  };
 // The banner spans the full width with its top at 100%y minus its own height, so it sits at the
 // bottom edge.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent.adView.getObject()),Common.DipToCurrent((int) (0)),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_adsheight),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_adsheight);
+mostCurrent._activity.AddView(mostCurrent.adView.getObject(),Common.DipToCurrent(0),Common.PerYToCurrent(100,mostCurrent.activityBA)-_adsheight,Common.PerXToCurrent(100,mostCurrent.activityBA),_adsheight);
 mostCurrent.adView.BringToFront();
 mostCurrent.adView.LoadAd();
 mostCurrent._activity.LoadLayout("uimain.bal",mostCurrent.activityBA);
 mostCurrent._panel1.LoadLayout("ui1x1.bal",mostCurrent.activityBA);
 mostCurrent._panel2.LoadLayout("ui2x1.bal",mostCurrent.activityBA);
 mostCurrent._panel3.LoadLayout("ui4x1.bal",mostCurrent.activityBA);
-mostCurrent._panel11.setLeft(Common.DipToCurrent((int) (1)));
-mostCurrent._panel11.setTop(Common.DipToCurrent((int) (4)));
-mostCurrent._panel21.setLeft(Common.DipToCurrent((int) (1)));
-mostCurrent._panel21.setTop(Common.DipToCurrent((int) (4)));
-mostCurrent._panel41.setLeft(Common.DipToCurrent((int) (1)));
-mostCurrent._panel41.setTop(Common.DipToCurrent((int) (4)));
+mostCurrent._panel11.setLeft(Common.DipToCurrent(1));
+mostCurrent._panel11.setTop(Common.DipToCurrent(4));
+mostCurrent._panel21.setLeft(Common.DipToCurrent(1));
+mostCurrent._panel21.setTop(Common.DipToCurrent(4));
+mostCurrent._panel41.setLeft(Common.DipToCurrent(1));
+mostCurrent._panel41.setTop(Common.DipToCurrent(4));
 mostCurrent._label1.setText("Dialpad Widget 1x1");
 mostCurrent._label2.setText("Dialpad Widget 2x1");
 mostCurrent._label3.setText("Dialpad Widget 4x1");
@@ -511,7 +511,7 @@ mostCurrent._panel210.setVisible(Common.False);
 mostCurrent._panel410.setVisible(Common.False);
 mostCurrent._checkbox1.setText("Preview with Homescreen Wallpaper");
 // The checkbox sits 100 dip above the bottom of the activity, which keeps it clear of the banner.
-mostCurrent._checkbox1.SetLayout(Common.DipToCurrent((int) (4)),(int) (mostCurrent._activity.getHeight()-Common.DipToCurrent((int) (100))),Common.DipToCurrent((int) (300)),Common.DipToCurrent((int) (50)));
+mostCurrent._checkbox1.SetLayout(Common.DipToCurrent(4),mostCurrent._activity.getHeight()-Common.DipToCurrent(100),Common.DipToCurrent(300),Common.DipToCurrent(50));
 // Passing False here applies the normal look at startup: gray borders, dark gray empty slots and
 // visible labels.
 _checkbox1_checkedchange(Common.False);
@@ -552,16 +552,16 @@ _rf = new Reflection();
 _bmp = new CanvasWrapper.BitmapWrapper();
 _bmpd = new BitmapDrawable();
 _bmp.InitializeMutable(mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight());
-_bmpd.Initialize((Bitmap)(_bmp.getObject()));
+_bmpd.Initialize(_bmp.getObject());
 // show the home screen wallpaper behind the widget previews
 _rf.Target = _rf.RunStaticMethod("android.app.WallpaperManager","getInstance",new Object[]{(Object)(_rf.GetContext(processBA))},new String[]{"android.content.Context"});
 mostCurrent._activity.setBackground((Drawable)(_rf.RunMethod("getDrawable")));
 mostCurrent._label1.setVisible(Common.False);
 mostCurrent._label2.setVisible(Common.False);
 mostCurrent._label3.setVisible(Common.False);
-_drawpanelborder(mostCurrent._panel1,(float) (1),Common.Colors.Transparent);
-_drawpanelborder(mostCurrent._panel2,(float) (1),Common.Colors.Transparent);
-_drawpanelborder(mostCurrent._panel3,(float) (1),Common.Colors.Transparent);
+_drawpanelborder(mostCurrent._panel1,1,Common.Colors.Transparent);
+_drawpanelborder(mostCurrent._panel2,1,Common.Colors.Transparent);
+_drawpanelborder(mostCurrent._panel3,1,Common.Colors.Transparent);
 // In wallpaper preview, slots without an icon become transparent and lose their caption so only
 // the wallpaper shows.
 if (mostCurrent._imageview111.getBitmap()== Common.Null) { 
@@ -592,9 +592,9 @@ mostCurrent._activity.SetBackgroundImage((Bitmap)(Common.Null));
 mostCurrent._label1.setVisible(Common.True);
 mostCurrent._label2.setVisible(Common.True);
 mostCurrent._label3.setVisible(Common.True);
-_drawpanelborder(mostCurrent._panel1,(float) (1),Common.Colors.Gray);
-_drawpanelborder(mostCurrent._panel2,(float) (1),Common.Colors.Gray);
-_drawpanelborder(mostCurrent._panel3,(float) (1),Common.Colors.Gray);
+_drawpanelborder(mostCurrent._panel1,1,Common.Colors.Gray);
+_drawpanelborder(mostCurrent._panel2,1,Common.Colors.Gray);
+_drawpanelborder(mostCurrent._panel3,1,Common.Colors.Gray);
 if (mostCurrent._imageview111.getBitmap()== Common.Null) { 
 mostCurrent._imageview111.setColor(Common.Colors.DarkGray);};
 if (mostCurrent._imageview211.getBitmap()== Common.Null) { 
@@ -677,43 +677,43 @@ return "";
 public static String  _imageview111_click() throws Exception{
 // The new activity cannot start before this handler returns, so the configwidget fields set below
 // are already in place when it runs.
-Common.StartActivity(mostCurrent.activityBA,(Object)(configwidget.getObject()));
+Common.StartActivity(mostCurrent.activityBA,configwidget.getObject());
 configwidget._widgettype = "1x1";
 configwidget._itemid = "1/1";
 return "";
 }
 public static String  _imageview211_click() throws Exception{
-Common.StartActivity(mostCurrent.activityBA,(Object)(configwidget.getObject()));
+Common.StartActivity(mostCurrent.activityBA,configwidget.getObject());
 configwidget._widgettype = "2x1";
 configwidget._itemid = "1/2";
 return "";
 }
 public static String  _imageview212_click() throws Exception{
-Common.StartActivity(mostCurrent.activityBA,(Object)(configwidget.getObject()));
+Common.StartActivity(mostCurrent.activityBA,configwidget.getObject());
 configwidget._widgettype = "2x1";
 configwidget._itemid = "2/2";
 return "";
 }
 public static String  _imageview411_click() throws Exception{
-Common.StartActivity(mostCurrent.activityBA,(Object)(configwidget.getObject()));
+Common.StartActivity(mostCurrent.activityBA,configwidget.getObject());
 configwidget._widgettype = "4x1";
 configwidget._itemid = "1/4";
 return "";
 }
 public static String  _imageview412_click() throws Exception{
-Common.StartActivity(mostCurrent.activityBA,(Object)(configwidget.getObject()));
+Common.StartActivity(mostCurrent.activityBA,configwidget.getObject());
 configwidget._widgettype = "4x1";
 configwidget._itemid = "2/4";
 return "";
 }
 public static String  _imageview413_click() throws Exception{
-Common.StartActivity(mostCurrent.activityBA,(Object)(configwidget.getObject()));
+Common.StartActivity(mostCurrent.activityBA,configwidget.getObject());
 configwidget._widgettype = "4x1";
 configwidget._itemid = "3/4";
 return "";
 }
 public static String  _imageview414_click() throws Exception{
-Common.StartActivity(mostCurrent.activityBA,(Object)(configwidget.getObject()));
+Common.StartActivity(mostCurrent.activityBA,configwidget.getObject());
 configwidget._widgettype = "4x1";
 configwidget._itemid = "4/4";
 return "";
@@ -727,8 +727,8 @@ mostCurrent.aboutPanel.Initialize(mostCurrent.activityBA,"");
 mostCurrent.aboutPanel.LoadLayout("uiabout",mostCurrent.activityBA);
 // The version and icon are looked up by the app's own package name, which _globals sets.
 mostCurrent._labelaver.setText("Version:  "+_pm.GetVersionName(mostCurrent._package_name));
-mostCurrent._imageviewaico.setBackground((Drawable)(_pm.GetApplicationIcon(mostCurrent._package_name)));
-_cd.AddView((android.view.View)(mostCurrent.aboutPanel.getObject()),Common.DipToCurrent((int) (290)),Common.DipToCurrent((int) (150)));
+mostCurrent._imageviewaico.setBackground(_pm.GetApplicationIcon(mostCurrent._package_name));
+_cd.AddView(mostCurrent.aboutPanel.getObject(),Common.DipToCurrent(290),Common.DipToCurrent(150));
 _cd.Show("About","OK","","",mostCurrent.activityBA,(Bitmap)(Common.Null));
 // Clearing the panel after the dialog means the next About loads uiabout into an empty panel
 // again.
@@ -741,12 +741,12 @@ return "";
 }
 public static String  _mhelp_click() throws Exception{
 helpref._helpfile = "en_help.txt";
-Common.StartActivity(mostCurrent.activityBA,(Object)(helpref.getObject()));
+Common.StartActivity(mostCurrent.activityBA,helpref.getObject());
 return "";
 }
 public static String  _mreference_click() throws Exception{
 helpref._helpfile = "en_ref.txt";
-Common.StartActivity(mostCurrent.activityBA,(Object)(helpref.getObject()));
+Common.StartActivity(mostCurrent.activityBA,helpref.getObject());
 return "";
 }
 // Reads the saved settings of one widget slot (e.g. "211" = 2x1 widget, item 1) and updates its preview.
@@ -775,12 +775,12 @@ mostCurrent.settingsMap = Common.File.ReadMap(Common.File.getDirInternal(),mostC
 // The settings key is built from the three slot digits as "<size>x1.<item>.<field>": slot "211"
 // reads "2x1.1.Visible", "2x1.1.Icon" and so on. Slots must therefore be exactly three characters
 // long.
-_visib = BA.ObjectToString(mostCurrent.settingsMap.Get((Object)(BA.ObjectToString(_slot.charAt((int) (0)))+"x"+BA.ObjectToString(_slot.charAt((int) (1)))+"."+BA.ObjectToString(_slot.charAt((int) (2)))+".Visible"))).equals("1");
-_icon = BA.ObjectToString(mostCurrent.settingsMap.Get((Object)(BA.ObjectToString(_slot.charAt((int) (0)))+"x"+BA.ObjectToString(_slot.charAt((int) (1)))+"."+BA.ObjectToString(_slot.charAt((int) (2)))+".Icon")));
-_cap = BA.ObjectToString(mostCurrent.settingsMap.Get((Object)(BA.ObjectToString(_slot.charAt((int) (0)))+"x"+BA.ObjectToString(_slot.charAt((int) (1)))+"."+BA.ObjectToString(_slot.charAt((int) (2)))+".Caption")));
-_cmd = BA.ObjectToString(mostCurrent.settingsMap.Get((Object)(BA.ObjectToString(_slot.charAt((int) (0)))+"x"+BA.ObjectToString(_slot.charAt((int) (1)))+"."+BA.ObjectToString(_slot.charAt((int) (2)))+".Command")));
-_mnu = BA.ObjectToString(mostCurrent.settingsMap.Get((Object)(BA.ObjectToString(_slot.charAt((int) (0)))+"x"+BA.ObjectToString(_slot.charAt((int) (1)))+"."+BA.ObjectToString(_slot.charAt((int) (2)))+".Menu")));
-_type = BA.ObjectToString(mostCurrent.settingsMap.Get((Object)(BA.ObjectToString(_slot.charAt((int) (0)))+"x"+BA.ObjectToString(_slot.charAt((int) (1)))+"."+BA.ObjectToString(_slot.charAt((int) (2)))+".Type")));
+_visib = BA.ObjectToString(mostCurrent.settingsMap.Get(BA.ObjectToString(_slot.charAt(0))+"x"+BA.ObjectToString(_slot.charAt(1))+"."+BA.ObjectToString(_slot.charAt(2))+".Visible")).equals("1");
+_icon = BA.ObjectToString(mostCurrent.settingsMap.Get(BA.ObjectToString(_slot.charAt(0))+"x"+BA.ObjectToString(_slot.charAt(1))+"."+BA.ObjectToString(_slot.charAt(2))+".Icon"));
+_cap = BA.ObjectToString(mostCurrent.settingsMap.Get(BA.ObjectToString(_slot.charAt(0))+"x"+BA.ObjectToString(_slot.charAt(1))+"."+BA.ObjectToString(_slot.charAt(2))+".Caption"));
+_cmd = BA.ObjectToString(mostCurrent.settingsMap.Get(BA.ObjectToString(_slot.charAt(0))+"x"+BA.ObjectToString(_slot.charAt(1))+"."+BA.ObjectToString(_slot.charAt(2))+".Command"));
+_mnu = BA.ObjectToString(mostCurrent.settingsMap.Get(BA.ObjectToString(_slot.charAt(0))+"x"+BA.ObjectToString(_slot.charAt(1))+"."+BA.ObjectToString(_slot.charAt(2))+".Menu"));
+_type = BA.ObjectToString(mostCurrent.settingsMap.Get(BA.ObjectToString(_slot.charAt(0))+"x"+BA.ObjectToString(_slot.charAt(1))+"."+BA.ObjectToString(_slot.charAt(2))+".Type"));
 // A missing key comes back as an empty or "null" string. Both count as unset, so the default icon
 // and type "1" apply.
 if ((_icon.equals("")) || (_icon.equals("null"))) { 
@@ -858,16 +858,16 @@ _iconview.setColor(Common.Colors.White);
 // The icon bitmap is replaced only when the asset exists. Otherwise the view keeps whatever bitmap
 // it already had, on a white fill.
 if (Common.File.Exists(Common.File.getDirAssets(),_icon)) { 
-_iconview.setBitmap((Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),_icon).getObject()));};
+_iconview.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),_icon).getObject());};
 // The type overlay file is "ic_type_" + type + ".png", so type "9" loads "ic_type_9.png".
 if (Common.File.Exists(Common.File.getDirAssets(),mostCurrent._typ_file+_type+mostCurrent._typ_ext)) { 
-_typeview.setBitmap((Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),mostCurrent._typ_file+_type+mostCurrent._typ_ext).getObject()));};
+_typeview.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),mostCurrent._typ_file+_type+mostCurrent._typ_ext).getObject());};
 _captionlabel.setText(_cap);
 _captionlabel.setVisible(Common.True);
  }else {
 // The placeholder caption puts the item digit over the width digit, so slot "412" shows "Item
 // 2/4".
-_captionlabel.setText("Item "+BA.ObjectToString(_slot.charAt((int) (2)))+"/"+BA.ObjectToString(_slot.charAt((int) (0))));
+_captionlabel.setText("Item "+BA.ObjectToString(_slot.charAt(2))+"/"+BA.ObjectToString(_slot.charAt(0)));
 // A hidden slot drops the icon that it showed while it was visible.
 _iconview.setBitmap((Bitmap)(Common.Null));
 // Hidden slots follow the wallpaper preview. With the checkbox on, they disappear entirely. With
@@ -893,8 +893,8 @@ _halfdim = (float) (_strokewidth/(double)2);
 // The rectangle is inset by half the stroke so the stroke stays inside the panel. For a 100 x 60
 // panel with stroke 1, halfdim is 0.5. The int casts then give a rectangle of 0,0 to 99,59.
 _rect.Initialize((int) (_halfdim),(int) (_halfdim),(int) (_pw.getWidth()-_halfdim),(int) (_pw.getHeight()-_halfdim));
-_canvas.Initialize((android.view.View)(_pw.getObject()));
-_canvas.DrawRect((android.graphics.Rect)(_rect.getObject()),_color,Common.False,_strokewidth);
+_canvas.Initialize(_pw.getObject());
+_canvas.DrawRect(_rect.getObject(),_color,Common.False,_strokewidth);
 return "";
 }
 public static String  _process_globals() throws Exception{
