@@ -152,14 +152,14 @@ String _typ = "";
 String _cmd = "";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile)) { 
 _configmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile);
-_cmd = BA.ObjectToString(_configmap.Get((Object)(_cfg1x1_1_cmd)));
-_typ = BA.ObjectToString(_configmap.Get((Object)(_cfg1x1_1_typ)));
+_cmd = BA.ObjectToString(_configmap.Get(_cfg1x1_1_cmd));
+_typ = BA.ObjectToString(_configmap.Get(_cfg1x1_1_typ));
  };
 switch (BA.switchObjectToInt(_typ,"9")) {
 case 0: {
  // open the drop-down menu configured for this widget
-mostCurrent.dropMenuModule._menukey = _cfg1x1_1_mnu;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent.dropMenuModule.getObject());
+dropmenu._menukey = _cfg1x1_1_mnu;
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,dropmenu.getObject());
  break; }
 default: {
 _opentargetorcall(_cmd);
@@ -168,20 +168,20 @@ _opentargetorcall(_cmd);
 ;
 return "";
 }
-public static String  _opentargetorcall(String _workingstring) throws Exception{
+public static String  _opentargetorcall(String _cmd) throws Exception{
 anywheresoftware.b4a.phone.Phone.PhoneCalls _phc = null;
 String _numbertocall = "";
 anywheresoftware.b4a.objects.IntentWrapper _in = null;
  // a command ending with the call suffix is dialed, anything else is opened as a URI
-if (_workingstring.endsWith(_tap_call)) {
+if (_cmd.endsWith(_tap_call)) {
 _phc = new anywheresoftware.b4a.phone.Phone.PhoneCalls();
-_numbertocall = _workingstring.substring((int) (0),_workingstring.length()-_tap_call.length());
+_numbertocall = _cmd.substring(0,_cmd.length()-_tap_call.length());
 _numbertocall = _numbertocall.replace("#","%23");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_phc.Call(_numbertocall)));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_phc.Call(_numbertocall));
  }else {
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
-_in.Initialize("android.intent.action.VIEW",_workingstring.replace("#","%23"));
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
+_in.Initialize("android.intent.action.VIEW",_cmd.replace("#","%23"));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_in.getObject());
  };
 return "";
 }
@@ -200,12 +200,12 @@ _mnu = "";
 _typ = "";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile)) { 
 _configmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile);
-_vis = BA.ObjectToString(_configmap.Get((Object)(_cfg1x1_1_vis))).equals("1");
-_cap = BA.ObjectToString(_configmap.Get((Object)(_cfg1x1_1_cap)));
-_ico = BA.ObjectToString(_configmap.Get((Object)(_cfg1x1_1_ico)));
-_cmd = BA.ObjectToString(_configmap.Get((Object)(_cfg1x1_1_cmd)));
-_mnu = BA.ObjectToString(_configmap.Get((Object)(_cfg1x1_1_mnu)));
-_typ = BA.ObjectToString(_configmap.Get((Object)(_cfg1x1_1_typ)));
+_vis = BA.ObjectToString(_configmap.Get(_cfg1x1_1_vis)).equals("1");
+_cap = BA.ObjectToString(_configmap.Get(_cfg1x1_1_cap));
+_ico = BA.ObjectToString(_configmap.Get(_cfg1x1_1_ico));
+_cmd = BA.ObjectToString(_configmap.Get(_cfg1x1_1_cmd));
+_mnu = BA.ObjectToString(_configmap.Get(_cfg1x1_1_mnu));
+_typ = BA.ObjectToString(_configmap.Get(_cfg1x1_1_typ));
 if ((_ico).equals("") || (_ico).equals("null")) { 
 _ico = _def_icon;};
 if ((_typ).equals("") || (_typ).equals("null")) { 
@@ -229,10 +229,10 @@ _cap = _cmd;};
 if (_vis) { 
 _rv.SetText(processBA,"Label111",_cap);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ico)) { 
-_rv.SetImage(processBA,"ImageView111",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ico).getObject()));
+_rv.SetImage(processBA,"ImageView111",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ico).getObject());
  };
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_typ+_typ_ext)) { 
-_rv.SetImage(processBA,"ImageView111a",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_typ+_typ_ext).getObject()));
+_rv.SetImage(processBA,"ImageView111a",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_typ+_typ_ext).getObject());
  };
 _rv.SetVisible(processBA,"Label111",true);
 _rv.SetVisible(processBA,"ImageView111",true);
@@ -277,7 +277,7 @@ _rv = new anywheresoftware.b4a.objects.RemoteViewsWrapper();
 return "";
 }
 public static String  _rv_disabled() throws Exception{
-anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(""));
+anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
 return "";
 }
 public static String  _rv_requestupdate() throws Exception{
@@ -293,8 +293,7 @@ public static String  _service_destroy() throws Exception{
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
-if (_rv.HandleWidgetEvents(processBA,(android.content.Intent)(_startingintent.getObject()))) { 
- };
+_rv.HandleWidgetEvents(processBA,_startingintent.getObject());
 return "";
 }
 }
