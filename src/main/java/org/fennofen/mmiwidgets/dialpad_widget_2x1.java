@@ -154,13 +154,13 @@ _cmd = "";
 _type = "";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile)) {
 _configmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile);
-_cmd = BA.ObjectToString(_configmap.Get((Object)(_cfg2x1_1_cmd)));
-_type = BA.ObjectToString(_configmap.Get((Object)(_cfg2x1_1_typ)));
+_cmd = BA.ObjectToString(_configmap.Get(_cfg2x1_1_cmd));
+_type = BA.ObjectToString(_configmap.Get(_cfg2x1_1_typ));
  };
 switch (BA.switchObjectToInt(_type,"9")) {
 case 0: {
-mostCurrent._dropmenu._menukey = _cfg2x1_1_mnu;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._dropmenu.getObject()));
+dropmenu._menukey = _cfg2x1_1_mnu;
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,dropmenu.getObject());
  break; }
 default: {
 _startcallorview(_cmd);
@@ -176,13 +176,13 @@ _cmd = "";
 _type = "";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile)) {
 _configmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile);
-_cmd = BA.ObjectToString(_configmap.Get((Object)(_cfg2x1_2_cmd)));
-_type = BA.ObjectToString(_configmap.Get((Object)(_cfg2x1_2_typ)));
+_cmd = BA.ObjectToString(_configmap.Get(_cfg2x1_2_cmd));
+_type = BA.ObjectToString(_configmap.Get(_cfg2x1_2_typ));
  };
 switch (BA.switchObjectToInt(_type,"9")) {
 case 0: {
-mostCurrent._dropmenu._menukey = _cfg2x1_2_mnu;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._dropmenu.getObject()));
+dropmenu._menukey = _cfg2x1_2_mnu;
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,dropmenu.getObject());
  break; }
 default: {
 _startcallorview(_cmd);
@@ -218,35 +218,35 @@ _ico2 = "";
 _cmd2 = "";
 _mnu2 = "";
 _typ2 = "";
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._configfile)) {
-mostCurrent._configmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._configfile);
-_vis1 = BA.ObjectToString(mostCurrent._configmap.Get((Object)(mostCurrent._cfg2x1_1_vis)));
-_cap1 = BA.ObjectToString(mostCurrent._configmap.Get((Object)(mostCurrent._cfg2x1_1_cap)));
-_ico1 = BA.ObjectToString(mostCurrent._configmap.Get((Object)(mostCurrent._cfg2x1_1_ico)));
-_cmd1 = BA.ObjectToString(mostCurrent._configmap.Get((Object)(mostCurrent._cfg2x1_1_cmd)));
-_mnu1 = BA.ObjectToString(mostCurrent._configmap.Get((Object)(mostCurrent._cfg2x1_1_mnu)));
-_typ1 = BA.ObjectToString(mostCurrent._configmap.Get((Object)(mostCurrent._cfg2x1_1_typ)));
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile)) {
+_configmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_configfile);
+_vis1 = BA.ObjectToString(_configmap.Get(_cfg2x1_1_vis));
+_cap1 = BA.ObjectToString(_configmap.Get(_cfg2x1_1_cap));
+_ico1 = BA.ObjectToString(_configmap.Get(_cfg2x1_1_ico));
+_cmd1 = BA.ObjectToString(_configmap.Get(_cfg2x1_1_cmd));
+_mnu1 = BA.ObjectToString(_configmap.Get(_cfg2x1_1_mnu));
+_typ1 = BA.ObjectToString(_configmap.Get(_cfg2x1_1_typ));
 // Only the value "1" makes the first button visible.
 if ((_vis1).equals("1")) { 
-_show1 = (int)(1);}else {
-_show1 = (int)(0);};
+_show1 = 1;}else {
+_show1 = 0;};
 if ((_ico1).equals("") || (_ico1).equals("null")) { 
-_ico1 = mostCurrent._def_icon;};
+_ico1 = _def_icon;};
 if ((_typ1).equals("") || (_typ1).equals("null")) { 
 _typ1 = "1";};
 switch (BA.switchObjectToInt(_typ1,"9")) {
 case 0: {
 if ((_mnu1).equals("") || (_mnu1).equals("null")) { 
-_show1 = (int)(0);
+_show1 = 0;
  }else {
 if ((_cap1).equals("") || (_cap1).equals("null")) { 
-_cap1 = mostCurrent._str_menu;
+_cap1 = _str_menu;
  };
  };
  break; }
 default: {
 if ((_cmd1).equals("") || (_cmd1).equals("null")) { 
-_show1 = (int)(0);
+_show1 = 0;
  }else {
 if ((_cap1).equals("") || (_cap1).equals("null")) { 
 _cap1 = _cmd1;
@@ -255,32 +255,32 @@ _cap1 = _cmd1;
  break; }
 }
 ;
-_vis2 = BA.ObjectToString(mostCurrent._configmap.Get((Object)(mostCurrent._cfg2x1_2_vis)));
-_cap2 = BA.ObjectToString(mostCurrent._configmap.Get((Object)(mostCurrent._cfg2x1_2_cap)));
-_ico2 = BA.ObjectToString(mostCurrent._configmap.Get((Object)(mostCurrent._cfg2x1_2_ico)));
-_cmd2 = BA.ObjectToString(mostCurrent._configmap.Get((Object)(mostCurrent._cfg2x1_2_cmd)));
-_mnu2 = BA.ObjectToString(mostCurrent._configmap.Get((Object)(mostCurrent._cfg2x1_2_mnu)));
-_typ2 = BA.ObjectToString(mostCurrent._configmap.Get((Object)(mostCurrent._cfg2x1_2_typ)));
+_vis2 = BA.ObjectToString(_configmap.Get(_cfg2x1_2_vis));
+_cap2 = BA.ObjectToString(_configmap.Get(_cfg2x1_2_cap));
+_ico2 = BA.ObjectToString(_configmap.Get(_cfg2x1_2_ico));
+_cmd2 = BA.ObjectToString(_configmap.Get(_cfg2x1_2_cmd));
+_mnu2 = BA.ObjectToString(_configmap.Get(_cfg2x1_2_mnu));
+_typ2 = BA.ObjectToString(_configmap.Get(_cfg2x1_2_typ));
 if ((_vis2).equals("1")) { 
-_show2 = (int)(1);}else {
-_show2 = (int)(0);};
+_show2 = 1;}else {
+_show2 = 0;};
 if ((_ico2).equals("") || (_ico2).equals("null")) { 
-_ico2 = mostCurrent._def_icon;};
+_ico2 = _def_icon;};
 if ((_typ2).equals("") || (_typ2).equals("null")) { 
 _typ2 = "1";};
 switch (BA.switchObjectToInt(_typ2,"9")) {
 case 0: {
 if ((_mnu2).equals("") || (_mnu2).equals("null")) { 
-_show2 = (int)(0);
+_show2 = 0;
  }else {
 if ((_cap2).equals("") || (_cap2).equals("null")) { 
-_cap2 = mostCurrent._str_menu;
+_cap2 = _str_menu;
  };
  };
  break; }
 default: {
 if ((_cmd2).equals("") || (_cmd2).equals("null")) { 
-_show2 = (int)(0);
+_show2 = 0;
  }else {
 if ((_cap2).equals("") || (_cap2).equals("null")) { 
 _cap2 = _cmd2;
@@ -290,8 +290,8 @@ _cap2 = _cmd2;
 }
 ;
  }else {
-_show1 = (int)(0);
-_show2 = (int)(0);
+_show1 = 0;
+_show2 = 0;
 _cap1 = "";
 _ico1 = "";
 _cap2 = "";
@@ -304,8 +304,8 @@ _rv.SetText(processBA,"Label211",_cap1);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ico1)) {
 _rv.SetImage(processBA,"ImageView211",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ico1).getObject());
  };
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),mostCurrent._typ_file+_typ1+mostCurrent._typ_ext)) {
-_rv.SetImage(processBA,"ImageView211a",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),mostCurrent._typ_file+_typ1+mostCurrent._typ_ext).getObject());
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_typ1+_typ_ext)) {
+_rv.SetImage(processBA,"ImageView211a",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_typ1+_typ_ext).getObject());
  };
 _rv.SetVisible(processBA,"Label211",anywheresoftware.b4a.keywords.Common.True);
 _rv.SetVisible(processBA,"ImageView211",anywheresoftware.b4a.keywords.Common.True);
@@ -320,8 +320,8 @@ _rv.SetText(processBA,"Label212",_cap2);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ico2)) {
 _rv.SetImage(processBA,"ImageView212",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_ico2).getObject());
  };
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),mostCurrent._typ_file+_typ2+mostCurrent._typ_ext)) {
-_rv.SetImage(processBA,"ImageView212a",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),mostCurrent._typ_file+_typ2+mostCurrent._typ_ext).getObject());
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_typ2+_typ_ext)) {
+_rv.SetImage(processBA,"ImageView212a",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_typ_file+_typ2+_typ_ext).getObject());
  };
 _rv.SetVisible(processBA,"Label212",anywheresoftware.b4a.keywords.Common.True);
 _rv.SetVisible(processBA,"ImageView212",anywheresoftware.b4a.keywords.Common.True);
@@ -387,12 +387,12 @@ anywheresoftware.b4a.objects.IntentWrapper _iw = null;
 // A command ending with the call suffix is dialed, anything else is opened as a URI.
 if (_cmd.endsWith(_tap_call)) { 
 _pc = new anywheresoftware.b4a.phone.Phone.PhoneCalls();
-_cmd = _cmd.substring((int) (0),(int) (_cmd.length()-_tap_call.length()));
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_pc.Call(_cmd.replace("#","%23"))));
+_cmd = _cmd.substring(0,_cmd.length()-_tap_call.length());
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_pc.Call(_cmd.replace("#","%23")));
  }else {
 _iw = new anywheresoftware.b4a.objects.IntentWrapper();
 _iw.Initialize("android.intent.action.VIEW",""+_cmd.replace("#","%23"));
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_iw.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_iw.getObject());
  };
 return "";
 }
@@ -414,8 +414,7 @@ return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 // The wrapper raises the widget events itself; the result is not used.
-if (_rv.HandleWidgetEvents(processBA,_startingintent.getObject())) { 
- };
+_rv.HandleWidgetEvents(processBA,_startingintent.getObject());
 return "";
 }
 }
