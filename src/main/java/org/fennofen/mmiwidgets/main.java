@@ -620,18 +620,12 @@ mostCurrent._label414.setVisible(Common.True);
 return "";
 }
 public static String  _globals() throws Exception{
-mostCurrent._str_menu = "";
-mostCurrent._str_menu = "MENU";
-mostCurrent._def_icon = "";
-mostCurrent._def_icon = "ic_item_1default.png";
-mostCurrent._typ_file = "";
-mostCurrent._typ_file = "ic_type_";
-mostCurrent._typ_ext = "";
-mostCurrent._typ_ext = ".png";
-mostCurrent._settingsfile = "";
-mostCurrent._settingsfile = "settings.dat";
-mostCurrent._package_name = "";
-mostCurrent._package_name = "org.fennofen.mmiwidgets";
+_str_menu = "MENU";
+_def_icon = "ic_item_1default.png";
+_typ_file = "ic_type_";
+_typ_ext = ".png";
+_settingsfile = "settings.dat";
+_package_name = "org.fennofen.mmiwidgets";
 // All view wrappers are recreated for every new activity instance before LoadLayout binds them.
 mostCurrent.settingsMap = new Map();
 mostCurrent._label1 = new LabelWrapper();
@@ -726,8 +720,8 @@ _cd = new InputDialog.CustomDialog2();
 mostCurrent.aboutPanel.Initialize(mostCurrent.activityBA,"");
 mostCurrent.aboutPanel.LoadLayout("uiabout",mostCurrent.activityBA);
 // The version and icon are looked up by the app's own package name, which _globals sets.
-mostCurrent._labelaver.setText("Version:  "+_pm.GetVersionName(mostCurrent._package_name));
-mostCurrent._imageviewaico.setBackground(_pm.GetApplicationIcon(mostCurrent._package_name));
+mostCurrent._labelaver.setText("Version:  "+_pm.GetVersionName(_package_name));
+mostCurrent._imageviewaico.setBackground(_pm.GetApplicationIcon(_package_name));
 _cd.AddView(mostCurrent.aboutPanel.getObject(),Common.DipToCurrent(290),Common.DipToCurrent(150));
 _cd.Show("About","OK","","",mostCurrent.activityBA,(Bitmap)(Common.Null));
 // Clearing the panel after the dialog means the next About loads uiabout into an empty panel
@@ -770,8 +764,8 @@ _iconview = new ImageViewWrapper();
 _typeview = new ImageViewWrapper();
 _captionlabel = new LabelWrapper();
 // Without a settings file every slot is shown as hidden, with the "Item n/m" placeholder.
-if (Common.File.Exists(Common.File.getDirInternal(),mostCurrent._settingsfile)) { 
-mostCurrent.settingsMap = Common.File.ReadMap(Common.File.getDirInternal(),mostCurrent._settingsfile);
+if (Common.File.Exists(Common.File.getDirInternal(),_settingsfile)) { 
+mostCurrent.settingsMap = Common.File.ReadMap(Common.File.getDirInternal(),_settingsfile);
 // The settings key is built from the three slot digits as "<size>x1.<item>.<field>": slot "211"
 // reads "2x1.1.Visible", "2x1.1.Icon" and so on. Slots must therefore be exactly three characters
 // long.
@@ -784,7 +778,7 @@ _type = BA.ObjectToString(mostCurrent.settingsMap.Get(BA.ObjectToString(_slot.ch
 // A missing key comes back as an empty or "null" string. Both count as unset, so the default icon
 // and type "1" apply.
 if ((_icon.equals("")) || (_icon.equals("null"))) { 
-_icon = mostCurrent._def_icon;};
+_icon = _def_icon;};
 if ((_type.equals("")) || (_type.equals("null"))) { 
 _type = "1";};
 // Only type "9" maps to case 0. That type needs a Menu value and falls back to the "MENU" caption.
@@ -795,7 +789,7 @@ case 0:
 if (_mnu.equals("")==Common.True || (_mnu.equals("null"))) { 
 _visib = Common.False;
  }else if((_cap.equals("")==Common.True) || (_cap.equals("null"))) { 
-_cap = mostCurrent._str_menu;
+_cap = _str_menu;
  };
  break;
 default:
@@ -860,8 +854,8 @@ _iconview.setColor(Common.Colors.White);
 if (Common.File.Exists(Common.File.getDirAssets(),_icon)) { 
 _iconview.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),_icon).getObject());};
 // The type overlay file is "ic_type_" + type + ".png", so type "9" loads "ic_type_9.png".
-if (Common.File.Exists(Common.File.getDirAssets(),mostCurrent._typ_file+_type+mostCurrent._typ_ext)) { 
-_typeview.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),mostCurrent._typ_file+_type+mostCurrent._typ_ext).getObject());};
+if (Common.File.Exists(Common.File.getDirAssets(),_typ_file+_type+_typ_ext)) { 
+_typeview.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),_typ_file+_type+_typ_ext).getObject());};
 _captionlabel.setText(_cap);
 _captionlabel.setVisible(Common.True);
  }else {
