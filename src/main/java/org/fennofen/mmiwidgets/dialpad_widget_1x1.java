@@ -169,15 +169,13 @@ _opentargetorcall(_cmd);
 return "";
 }
 public static String  _opentargetorcall(String _cmd) throws Exception{
-anywheresoftware.b4a.phone.Phone.PhoneCalls _phc = null;
 String _numbertocall = "";
 anywheresoftware.b4a.objects.IntentWrapper _in = null;
  // a command ending with the call suffix is dialed, anything else is opened as a URI
 if (_cmd.endsWith(_tap_call)) {
-_phc = new anywheresoftware.b4a.phone.Phone.PhoneCalls();
 _numbertocall = _cmd.substring(0,_cmd.length()-_tap_call.length());
 _numbertocall = _numbertocall.replace("#","%23");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_phc.Call(_numbertocall));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,anywheresoftware.b4a.phone.Phone.PhoneCalls.Call(_numbertocall));
  }else {
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.VIEW",_cmd.replace("#","%23"));

@@ -382,13 +382,11 @@ _rv = new anywheresoftware.b4a.objects.RemoteViewsWrapper();
 return "";
 }
 public static String  _startcallorview(String _cmd) throws Exception{
-anywheresoftware.b4a.phone.Phone.PhoneCalls _pc = null;
 anywheresoftware.b4a.objects.IntentWrapper _iw = null;
 // A command ending with the call suffix is dialed, anything else is opened as a URI.
 if (_cmd.endsWith(_tap_call)) { 
-_pc = new anywheresoftware.b4a.phone.Phone.PhoneCalls();
 _cmd = _cmd.substring(0,_cmd.length()-_tap_call.length());
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_pc.Call(_cmd.replace("#","%23")));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,anywheresoftware.b4a.phone.Phone.PhoneCalls.Call(_cmd.replace("#","%23")));
  }else {
 _iw = new anywheresoftware.b4a.objects.IntentWrapper();
 _iw.Initialize("android.intent.action.VIEW",""+_cmd.replace("#","%23"));
